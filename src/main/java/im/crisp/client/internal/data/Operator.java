@@ -1,0 +1,7 @@
+package im.crisp.client.internal.data;
+
+/**
+ * Gson model of an operator.
+ */
+public final class Operator {
+}
