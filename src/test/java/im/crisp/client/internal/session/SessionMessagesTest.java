@@ -70,7 +70,7 @@ public class SessionMessagesTest {
     }
 
     @Test
-    public void composeStateNormalizesOnlyWhenAsked() {
+    public void composeStateReadsMessagesAndResetsCompose() {
         ComposeState state = GSON.fromJson("{\"compose\":{},\"messages\":" + MESSAGES + "}", ComposeState.class);
         assertNotNull(state.getCompose());
         assertEquals("abcd", texts(state.getMessages()));
